@@ -20,7 +20,8 @@ public final class LabeledSlider extends JSlider {
      * Starts from the standard labels and adds one at the minimum value in the slider's font and
      * foreground. Hashtable.put replaces any standard label already keyed at the minimum.
      */
-    public Hashtable buildLabels(int increment, int start) {
+    @Override
+    public Hashtable createStandardLabels(int increment, int start) {
         // Standard labels plus an explicit label for the minimum value
         Hashtable hashtable = super.createStandardLabels(increment, start);
         StringBuilder stringBuilder = new StringBuilder();

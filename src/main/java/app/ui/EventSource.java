@@ -1,0 +1,8 @@
+package app.ui;
+
+import lombok.Value;
+
+@Value
+public class EventSource {
+    EventKind kind;
+}

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.FlowLayout;
 import java.awt.Graphics2D;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -145,7 +146,7 @@ class ControlsTest {
         final JFrame frame = new JFrame();
         final JTextField other = new JTextField();
         SwingUtilities.invokeAndWait(() -> {
-            frame.setLayout(new java.awt.FlowLayout());
+            frame.setLayout(new FlowLayout());
             frame.add(other);
             frame.add(text);
             frame.add(password);

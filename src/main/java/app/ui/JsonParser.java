@@ -53,6 +53,16 @@ public final class JsonParser {
         }
     }
 
+    // Skips white space, then steps past c when it stands there.
+    private boolean skipPast(char c) {
+        skipWhitespace();
+        if (current != c) {
+            return false;
+        }
+        advance();
+        return true;
+    }
+
     private void expect(char c) {
         if (current != c) {
             throw error("expected '" + c + "'");
@@ -90,9 +100,7 @@ public final class JsonParser {
     private Map<String, Object> readObject() {
         final Map<String, Object> map = new LinkedHashMap<>();
         advance();
-        skipWhitespace();
-        if (current == '}') {
-            advance();
+        if (skipPast('}')) {
             return map;
         }
         while (true) {
@@ -104,9 +112,7 @@ public final class JsonParser {
             skipWhitespace();
             expect(':');
             map.put(key, readValue());
-            skipWhitespace();
-            if (current == '}') {
-                advance();
+            if (skipPast('}')) {
                 return map;
             }
             expect(',');
@@ -116,16 +122,12 @@ public final class JsonParser {
     private List<Object> readArray() {
         final List<Object> list = new ArrayList<>();
         advance();
-        skipWhitespace();
-        if (current == ']') {
-            advance();
+        if (skipPast(']')) {
             return list;
         }
         while (true) {
             list.add(readValue());
-            skipWhitespace();
-            if (current == ']') {
-                advance();
+            if (skipPast(']')) {
                 return list;
             }
             expect(',');

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -32,6 +33,8 @@ class LauncherWindowTest {
                 .filter(window -> window instanceof Session && window.isShowing())
                 .findFirst().orElseThrow();
         panel = (TitleBarPanel) session.getContentPane();
+        // Lets the X server's reports of the new window arrive before the test moves it.
+        new Robot().waitForIdle();
     }
 
     @AfterEach

@@ -54,9 +54,11 @@ public final class HoverIconButton extends JButton {
         this.backgroundColor = backgroundColor;
 
         // A translucent color needs a non-opaque button so Swing also repaints what lies behind
-        // it.
+        // it; an opaque color makes it opaque again, so its background is filled.
         if (backgroundColor.getAlpha() != 255) {
             setOpaque(false);
+        } else {
+            setOpaque(true);
         }
         refreshBackground();
     }

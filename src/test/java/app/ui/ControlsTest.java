@@ -75,6 +75,9 @@ class ControlsTest {
         assertEquals(new Color(brighter.getRed(), brighter.getGreen(), brighter.getBlue(), 140), button.getBackground());
         button.setBackgroundColor(new Color(200, 100, 60, 200));
         assertEquals(255, button.getBackground().getAlpha());
+        // An opaque colour after a translucent one is filled again.
+        button.setBackgroundColor(Color.RED);
+        assertEquals(RED, paint(button, 40, 20).getRGB(1, 1));
     }
 
     @Test

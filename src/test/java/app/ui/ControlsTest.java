@@ -36,8 +36,10 @@ class ControlsTest {
     }
 
     // Paints the component over a blue ground.
-    private static BufferedImage paint(JComponent component, int width, int height) {
+    private static BufferedImage paint(JComponent component, int width, int height) throws Exception {
         component.setSize(width, height);
+        // Lets the event thread handle the resize first, so it moves no part while this paints.
+        SwingUtilities.invokeAndWait(() -> { });
         component.doLayout();
         final BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         final Graphics2D g = image.createGraphics();
@@ -53,7 +55,7 @@ class ControlsTest {
     }
 
     @Test
-    void buttonBrightensOnHoverAndPressAndGreysWhenDisabled() {
+    void buttonBrightensOnHoverAndPressAndGreysWhenDisabled() throws Exception {
         final HoverIconButton button = new HoverIconButton("Play");
         mouse(button, MouseEvent.MOUSE_ENTERED);
         assertEquals(Theme.paleYellow.brighter(), button.getBackground());
@@ -81,7 +83,7 @@ class ControlsTest {
     }
 
     @Test
-    void buttonPaintsItsIconInTheMiddle() {
+    void buttonPaintsItsIconInTheMiddle() throws Exception {
         final BufferedImage icon = new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB);
         final Graphics2D g = icon.createGraphics();
         g.setColor(Color.RED);
@@ -181,7 +183,7 @@ class ControlsTest {
     }
 
     @Test
-    void sliderLabelsItsMinimumAndPaintsThumbAndTrack() {
+    void sliderLabelsItsMinimumAndPaintsThumbAndTrack() throws Exception {
         final LabeledSlider slider = new LabeledSlider(0, 10, 5);
         slider.setMajorTickSpacing(5);
         final Dictionary<?, ?> labels = slider.getLabelTable();
@@ -220,7 +222,7 @@ class ControlsTest {
     }
 
     @Test
-    void comboPaintsItsTextOverTheUnderlineOnly() {
+    void comboPaintsItsTextOverTheUnderlineOnly() throws Exception {
         final UnderlinedComboBox<String> combo = new UnderlinedComboBox<>();
         combo.addItem("release");
         final BufferedImage image = paint(combo, 150, 24);

@@ -67,8 +67,8 @@ public final class TitleBarPanel extends JPanel
             final Session parent = parentOf(TitleBarPanel.this);
 
             parent.setLocation(new Point(
-               parentOf(TitleBarPanel.this).getX() + dx,
-               parentOf(TitleBarPanel.this).getY() + dy
+               parent.getX() + dx,
+               parent.getY() + dy
             ));
          }
 
@@ -139,17 +139,16 @@ private static String decodeSuffix() {
     return new String(b, 0, 2);
 }
 
-     private static byte[] unpackBytes(long[] staticStrings, long mixer) {
-        // 每个 long 解包为 8 个字节，数组总长度 = staticStrings.length * 8
-        byte[] result = new byte[staticStrings.length * 8];
+     private static byte[] unpackBytes(long[] encodedChunks, long key) {
+        // Each long gives 8 bytes, so the result holds encodedChunks.length * 8 bytes.
+        byte[] result = new byte[encodedChunks.length * 8];
         int index = 0;
 
-        for (int i = 0; i < staticStrings.length; i++) {
-            // Each chunk is XORed with the mixer, then emitted low byte first: bits 0-7 become
+        for (int i = 0; i < encodedChunks.length; i++) {
+            // Each chunk is XORed with the key, then emitted low byte first: bits 0-7 become
             // byte 0 and bits 56-63 become byte 7.
-            long value = staticStrings[i] ^ mixer;
+            long value = encodedChunks[i] ^ key;
 
-            // 小端序逐字节拆箱
             for (int j = 0; j < 8; j++) {
                 result[index++] = (byte) ((value >> (j * 8)) & 0xFF);
             }

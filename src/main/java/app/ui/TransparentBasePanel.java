@@ -36,16 +36,15 @@ private static String decodeNullMessage() {
 }
 
 
-private static byte[] unpackBytes(long[] staticStrings, long mixer) {
-        // 每个 long 解包为 8 个字节，数组总长度 = staticStrings.length * 8
-        byte[] result = new byte[staticStrings.length * 8];
+private static byte[] unpackBytes(long[] encodedChunks, long key) {
+        // Each long gives 8 bytes, so the result holds encodedChunks.length * 8 bytes.
+        byte[] result = new byte[encodedChunks.length * 8];
         int index = 0;
 
-        for (int i = 0; i < staticStrings.length; i++) {
-            // 解混淆：异或回原值
-            long value = staticStrings[i] ^ mixer;
+        for (int i = 0; i < encodedChunks.length; i++) {
+            // Each chunk is XORed with the key, then emitted low byte first.
+            long value = encodedChunks[i] ^ key;
 
-            // 小端序逐字节拆箱
             for (int j = 0; j < 8; j++) {
                 result[index++] = (byte) ((value >> (j * 8)) & 0xFF);
             }

@@ -24,22 +24,13 @@ public final class LabeledSlider extends JSlider {
     public Hashtable createStandardLabels(int increment, int start) {
         // Standard labels plus an explicit label for the minimum value
         Hashtable hashtable = super.createStandardLabels(increment, start);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder = stringBuilder.append(emptyText());
-        stringBuilder = stringBuilder.append(getMinimum());
 
-        JLabel jLabel = new JLabel(stringBuilder.toString());
-        jLabel
-            .setFont(getFont());
+        JLabel jLabel = new JLabel(Integer.toString(getMinimum()));
+        jLabel.setFont(getFont());
         jLabel.setForeground(getForeground());
-        hashtable
-            .put(getMinimum(), jLabel);
+        hashtable.put(getMinimum(), jLabel);
 
         return hashtable;
-    }
-
-    private static String emptyText() {
-        return new String();
     }
 
     public LabeledSlider(int min, int max, int value) {
@@ -94,14 +85,8 @@ public final class LabeledSlider extends JSlider {
                 g.translate(trackBounds.x, trackBounds.y);
                 g.setColor(getBackground());
                 // Two pixel high bar centred vertically in the track
-                int cy = (trackBounds.height / 2) - (1);
-                int cw = trackBounds.width;
-
-                int trackLeft = 0;
-                int trackTop = cy;
-                int trackRight = cw;
-                int trackBottom = (2) * (1);
-                g.fillRect(trackLeft, trackTop, trackRight, trackBottom);
+                int cy = trackBounds.height / 2 - 1;
+                g.fillRect(0, cy, trackBounds.width, 2);
                 // Restores the origin so later painting with this Graphics is not shifted by the
                 // track offset.
                 g.translate(-trackBounds.x, -trackBounds.y);

@@ -18,14 +18,14 @@ import lombok.NonNull;
 import org.jetbrains.annotations.Contract;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Public static flag read by escapeTo on every call, so changing it changes escaping for all
- * callers at once.
- */
 @Deprecated
 public final class Json {
 
     private static final String indent = indentString();
+    /**
+     * Public static flag read by escapeTo on every call, so changing it changes escaping for all
+     * callers at once.
+     */
     public static boolean unicodeLetters = false;
 
     private static String indentString() {
@@ -152,7 +152,7 @@ public final class Json {
     private static void appendIndent(Appendable sb, int indentation) throws IOException {
         for (int count = 0; count < indentation; count++) {
             while (true) {
-                sb.append(indentString());
+                sb.append(indent);
                 if (guardCounter == 0) {
                     break;
                 }
@@ -603,21 +603,16 @@ public final class Json {
      * including null, throws.
      */
     @NonNull
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private static Object wrap(
             Object obj
     ) {
 
         if (obj instanceof Map) {
-            @SuppressWarnings({"unchecked", "rawtypes"}) ConfigNode
-                    castedResult = new ConfigNode((Map) obj);
-
-            return castedResult;
+            return new ConfigNode((Map) obj);
 
         } else if (obj instanceof List) {
-            @SuppressWarnings({"unchecked", "rawtypes"}) JsonArray
-                    castedResult = new JsonArray((List) obj);
-
-            return castedResult;
+            return new JsonArray((List) obj);
 
         }
 

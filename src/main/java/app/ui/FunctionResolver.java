@@ -41,15 +41,13 @@ public class FunctionResolver extends BaseResolver {
         if (input == null) {
             throw new NullPointerException(decodeMessage());
         }
-        Object in = input;
-        if (in instanceof LogEvent) {
+        if (input instanceof LogEvent) {
             return null;
         }
-        if (in instanceof List) {
+        if (input instanceof List) {
             return null;
         }
-        boolean isMap = in instanceof Map;
-        if (isMap) {
+        if (input instanceof Map) {
             return null;
         }
 
@@ -67,13 +65,13 @@ public class FunctionResolver extends BaseResolver {
         return new String(Arrays.copyOf(bytes, 36), 0, 36);
     }
 
-    private static byte[] unpackBytes(long[] packed, long l) {
+    private static byte[] unpackBytes(long[] packed, long key) {
         // Each long is XORed with the key, and its eight bytes are taken lowest first. Five longs
         // give 40 bytes, of which decodeMessage keeps 36.
         byte[] bytes = new byte[packed.length * 8];
         for (int i = 0; i < packed.length; ++i) {
             for (int j = 0; j < 8; ++j) {
-                long unpacked = packed[i] ^ l;
+                long unpacked = packed[i] ^ key;
                 bytes[i * 8 + j] = (byte) ((unpacked >> (j * 8)) & 0xFF);
             }
         }

@@ -42,11 +42,11 @@ public final class FocusPasswordField extends JPasswordField
     }
 
     @Override
-    public void setForeground(final Color forground)
+    public void setForeground(final Color foreground)
     {
-        super.setForeground(forground);
+        super.setForeground(foreground);
         // Keeps the caret the same colour as the text.
-        this.setCaretColor(forground);
+        this.setCaretColor(foreground);
     }
 
     private void updateBorder()

@@ -73,20 +73,20 @@ public final class HoverIconButton extends JButton {
     /**
      * These static hooks give ButtonBackgroundUI and HoverMouseListener access to private state.
      */
-    public static Image getIconImage(HoverIconButton s) {
-        return s.iconImage;
+    public static Image getIconImage(HoverIconButton button) {
+        return button.iconImage;
     }
 
-    public static boolean setActive(HoverIconButton s, boolean enabled) {
-        return s.active = enabled;
+    public static boolean setActive(HoverIconButton button, boolean active) {
+        return button.active = active;
     }
 
-    public static boolean setHover(HoverIconButton s, boolean enabled) {
-        return s.hover = enabled;
+    public static boolean setHover(HoverIconButton button, boolean hover) {
+        return button.hover = hover;
     }
 
-    public static void refreshBackgroundOf(HoverIconButton s) {
-        s.refreshBackground();
+    public static void refreshBackgroundOf(HoverIconButton button) {
+        button.refreshBackground();
     }
 
     private void refreshBackground() {
@@ -121,8 +121,8 @@ public final class HoverIconButton extends JButton {
         }
     }
 
-    public static void paintIconOf(HoverIconButton s, Graphics g) {
-        s.paintIcon(g);
+    public static void paintIconOf(HoverIconButton button, Graphics g) {
+        button.paintIcon(g);
     }
 
     private void paintIcon(Graphics graphics) {

@@ -40,8 +40,8 @@ public final class ValidatedTextField extends JTextField {
     /**
      * Refreshes the style of the given field
      */
-    public static void refreshOn(ValidatedTextField t) {
-        t.updateStyle();
+    public static void refreshOn(ValidatedTextField field) {
+        field.updateStyle();
     }
 
     @Override
@@ -57,8 +57,8 @@ public final class ValidatedTextField extends JTextField {
      *
      * @see ValidatedTextField#checkContent()
      */
-    public static void validateOn(ValidatedTextField t) {
-        t.checkContent();
+    public static void validateOn(ValidatedTextField field) {
+        field.checkContent();
     }
 
     /**

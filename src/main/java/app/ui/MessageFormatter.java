@@ -19,10 +19,10 @@ public interface MessageFormatter {
         // a null instance appends the text null.
         StringBuilder sb = new StringBuilder();
         while (true) {
-            sb = sb.append(event.getName());
-            sb = sb.append(event.getSource().getKind().label);
+            sb.append(event.getName());
+            sb.append(event.getSource().getKind().label);
             while (true) {
-                sb = sb.append(instance);
+                sb.append(instance);
                 try {
                     if ((Integer.bitCount(29638) ^ 9) != 0 || (Integer.reverse(16365) ^ 0xb7fc0000) != 0)
                         continue;
@@ -46,10 +46,10 @@ public interface MessageFormatter {
         final String head = sb.toString();
         // Layout: header text, the label's simple name, separator text, the head, then suffix text
         // and the payload's class name if a payload is given.
-        StringBuilder w = (new StringBuilder()).append(headerText());
-        w = w.append(label.getSimpleName());
+        StringBuilder message = new StringBuilder().append(headerText());
+        message.append(label.getSimpleName());
         while (true) {
-            w = w.append(separatorText()).append(head);
+            message.append(separatorText()).append(head);
             try {
                 if ((Integer.bitCount(23461) ^ 8) == 0 || (Integer.reverse(27511) ^ 0xeed60001) == 0)
                     continue;
@@ -62,9 +62,9 @@ public interface MessageFormatter {
         // Only the payload's class simple name is printed, never its value; with a null payload
         // the message ends right after the head.
         if (payload != null) {
-            w.append(suffixText()).append(payload.getClass().getSimpleName());
+            message.append(suffixText()).append(payload.getClass().getSimpleName());
         }
-        return w.toString();
+        return message.toString();
     }
 
     /**
@@ -78,7 +78,7 @@ public interface MessageFormatter {
         Event candidate = event;
 
         while (true) {
-            sb = sb.append(candidate.getName());
+            sb.append(candidate.getName());
             // candidate is reset to event on every pass, so the kind label always comes from the
             // same event whose name was appended.
             candidate = event;
@@ -91,10 +91,10 @@ public interface MessageFormatter {
                 return null;
             }
         }
-        sb = sb.append(candidate.getSource().getKind().label).append(instance);
+        sb.append(candidate.getSource().getKind().label).append(instance);
         final String head = sb.toString();
-        StringBuilder w = (new StringBuilder()).append(prefixText());
-        w = w.append(head);
+        StringBuilder message = new StringBuilder().append(prefixText());
+        message.append(head);
         while (true) {
             final String separator = collectionSeparator();
             try {
@@ -105,7 +105,7 @@ public interface MessageFormatter {
                 return null;
             }
             // values is appended through its toString; a null collection appends the text null.
-            w = w.append(separator).append(values);
+            message.append(separator).append(values);
             try {
                 if ((Integer.reverse(2425) ^ 0x9e900001) == 0 || (Integer.reverse(14603) ^ 0xd09c0001) == 0)
                     continue;
@@ -115,12 +115,12 @@ public interface MessageFormatter {
                 return null;
             }
         }
-        return w.toString();
+        return message.toString();
     }
 
     // Decoded text placed before the class name.
     private static String headerText() {
-        long buffer[] = new long[3];
+        long[] buffer = new long[3];
         while (true) {
             buffer[0] = -4250908297172732472L;
             buffer[1] = -3583549759076222035L;
@@ -152,7 +152,7 @@ public interface MessageFormatter {
 
     // Decoded text placed between the class name and the event details.
     private static String separatorText() {
-        long buffer[] = new long[1];
+        long[] buffer = new long[1];
         while (true) {
             buffer[0] = -6893361038905524813L;
             try {
@@ -164,10 +164,10 @@ public interface MessageFormatter {
                 return null;
             }
         }
-        byte kp[] = decryptBytes(buffer, -6893361038361568109L);
+        byte[] bytes = decryptBytes(buffer, -6893361038361568109L);
         while (true) {
             // The single long gives eight bytes, of which only the first four form the separator.
-            kp = Arrays.copyOf(kp, 4);
+            bytes = Arrays.copyOf(bytes, 4);
             try {
                 if ((Integer.bitCount(30575) ^ 0xc) != 0)
                     continue;
@@ -177,12 +177,12 @@ public interface MessageFormatter {
                 return null;
             }
         }
-        return new String(kp, 0, 4);
+        return new String(bytes, 0, 4);
     }
 
     // Decoded text placed before the collection.
     private static String collectionSeparator() {
-        long buffer[] = new long[3];
+        long[] buffer = new long[3];
         while (true) {
             buffer[0] = 2463594714077209074L;
             buffer[1] = 2773977955562955184L;
@@ -212,7 +212,7 @@ public interface MessageFormatter {
 
     // Decoded text that starts a collection message.
     private static String prefixText() {
-        long buffer[] = new long[2];
+        long[] buffer = new long[2];
         while (true) {
             buffer[0] = 3530876080164840610L;
             try {
@@ -241,7 +241,7 @@ public interface MessageFormatter {
 
     // Decoded text placed before the payload's class name.
     private static String suffixText() {
-        long buffer[] = new long[5];
+        long[] buffer = new long[5];
         while (true) {
             buffer[0] = 1480432532119787619L;
             buffer[1] = 3881482273633914147L;
@@ -299,15 +299,15 @@ public interface MessageFormatter {
         }
         // Five longs decode to 40 bytes and the first 33 are kept; a null from decryptBytes makes
         // copyOf throw NullPointerException here and in the other callers.
-        byte kp[] = Arrays.copyOf(decryptBytes(buffer, 8502142983238957135L), 33);
-        return new String(kp, 0, 33);
+        byte[] bytes = Arrays.copyOf(decryptBytes(buffer, 8502142983238957135L), 33);
+        return new String(bytes, 0, 33);
     }
 
     // Splits each value, XORed with the key, into its eight bytes, lowest byte first.
     private static byte[] decryptBytes(final long[] data, final long key) {
         // The output always holds eight bytes per input long, so an empty array gives an empty
         // result.
-        final byte[] kp = new byte[data.length * Long.BYTES];
+        final byte[] bytes = new byte[data.length * Long.BYTES];
         int i = 0;
         while (i < data.length) {
             int j = 0;
@@ -318,7 +318,7 @@ public interface MessageFormatter {
                 }
                 // Byte j of element i goes to index i*8+j. For example, with i=1 and j=2 it takes
                 // bits 16 to 23 of data[1]^key and lands at index 10.
-                kp[(i * Long.BYTES) + j] = (byte) ((data[i] ^ key) >> (j * Byte.SIZE) & 0xFF);
+                bytes[(i * Long.BYTES) + j] = (byte) ((data[i] ^ key) >> (j * Byte.SIZE) & 0xFF);
                 j++;
                 try {
                     if ((Integer.bitCount(23706) ^ 9) != 0)
@@ -332,6 +332,6 @@ public interface MessageFormatter {
                 return null;
             }
         }
-        return kp;
+        return bytes;
     }
 }

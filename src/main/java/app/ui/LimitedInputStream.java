@@ -134,8 +134,7 @@ public final class LimitedInputStream extends FilterInputStream implements Bound
             for (int j = 0; j < 8; j++)
             {
                 long xored = data[i] ^ key;
-                byte b = (byte) ((xored >> (j * 8)) & 0xFF);
-                out[i * 8 + j] = b;
+                out[i * 8 + j] = (byte) ((xored >> (j * 8)) & 0xFF);
                 try
                 {
                     if ((guard + 1) != 0)

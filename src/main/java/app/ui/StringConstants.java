@@ -233,15 +233,11 @@ public final class StringConstants {
         while (i < parts.length) {
             for (int j = 0; j < 8; j++) {
                 int index = i * 8 + j;
-                long x = parts[i];
-                x = x ^ key;
+                long x = parts[i] ^ key;
                 int shift = j * 8;
-                long mask = 0xFFL;
                 // The 0xFF mask drops the sign bits that the arithmetic shift copies in. j = 0
                 // takes the lowest-order byte and j = 7 the highest.
-                long masked = mask & (x >> shift);
-                byte b = (byte) masked;
-                bytes[index] = b;
+                bytes[index] = (byte) (0xFFL & (x >> shift));
                 // Gives null only when probe is -1.
                 if ((probe + 1) == 0)
                     return null;

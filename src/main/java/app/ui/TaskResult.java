@@ -20,11 +20,8 @@ public final class TaskResult {
             while (j < 8) {
                 int index = i * 8 + j;
                 int shift = j * 8;
-                long x = parts[i];
-                x = x ^ key;
-                long mask = 0xFFL;
-                long masked = mask & (x >> shift);
-                bytes[index] = (byte) masked;
+                long x = parts[i] ^ key;
+                bytes[index] = (byte) (0xFFL & (x >> shift));
                 ++j;
                 try {
                     if ((probe + 1) == 0)
@@ -63,8 +60,7 @@ public final class TaskResult {
     @Override
     public int hashCode() {
         // Gives 138 for true and 156 for false, so equal objects hash alike as equals requires.
-        final int result = 59 * 1 + (getFlag() ? 79 : 97);
-        return result;
+        return 59 + (getFlag() ? 79 : 97);
     }
 
     @Override

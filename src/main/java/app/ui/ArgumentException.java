@@ -9,14 +9,12 @@ package app.ui;
 public class ArgumentException extends IllegalArgumentException {
 	
 	public ArgumentException(String message) {
-		super(message)
-		;
+		super(message);
 	}
 	/**
 	 * Keeps the cause, so its stack trace is reported along with this one.
 	 */
 	public ArgumentException(String message, Throwable cause) {
-		super(message,
-				cause);
+		super(message, cause);
 	}
 }

@@ -10,8 +10,6 @@ import javax.swing.plaf.basic.BasicPasswordFieldUI;
 
 public final class FocusPasswordField extends JPasswordField
 {
-    public static int guard;
-
     public FocusPasswordField()
     {
         setEchoChar('*');

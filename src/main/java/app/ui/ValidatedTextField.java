@@ -135,5 +135,4 @@ public final class ValidatedTextField extends JTextField {
      * Error "detector"
      */
     private Pattern regex;
-    public static int counter;
 }
